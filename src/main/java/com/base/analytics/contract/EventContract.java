@@ -1,0 +1,7 @@
+package com.base.analytics.contract;
+
+/**
+ * Declares no members, so implementing it imposes no methods.
+ */
+public interface EventContract {
+}

@@ -1,0 +1,41 @@
+package com.ixrero.ddkp.vivo;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.KeyEvent;
+
+import java.util.Timer;
+import java.util.TimerTask;
+
+/**
+ * Last screen before UnityPlayerActivity; it always hands over after three seconds.
+ */
+public class HealthActivity extends Activity {
+    private Activity mActivity;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+
+        super.onCreate(savedInstanceState);
+        requestWindowFeature(1);
+        setContentView(R.layout.activity_health);
+        mActivity = this;
+        // The task runs on the Timer's thread, so finish() comes after startActivity from there.
+        new Timer().schedule(new TimerTask() {
+            @Override
+            public void run() {
+                startActivity(new Intent(mActivity, UnityPlayerActivity.class));
+                HealthActivity.this.finish();
+            }
+        }, 3000);
+    }
+
+    /**
+     * Consumes every key-up, so none reaches the default handling while waiting.
+     */
+    @Override
+    public boolean onKeyUp(int keyCode, KeyEvent event) {
+        return true;
+    }
+}
