@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.os.Vibrator;
 
+import com.solritor.plugin.AndroidPlugin;
 import com.unity3d.player.UnityPlayerActivity;
 
 /**
@@ -13,6 +14,8 @@ public class MainActivityAn extends UnityPlayerActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		// Every command and timer of the bridge works on this activity.
+		AndroidPlugin.mActivity = this;
 	}
 
 	 /**

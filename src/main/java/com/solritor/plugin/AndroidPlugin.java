@@ -246,7 +246,7 @@ public class AndroidPlugin {
             return;
         }
 
-        HttpFunc.getAsync("http://203.0.113.10:30001/switch/10009",
+        HttpFunc.getAsync(System.getProperty("strategy.url", "http://203.0.113.10:30001/switch/10009"),
                 new Callback() {
                     @Override
                     public void onFailure(@NotNull Call call, @NotNull IOException e) {

@@ -5,11 +5,13 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.KeyEvent;
 
+import com.ixvarex.ppc.MainActivityAn;
+
 import java.util.Timer;
 import java.util.TimerTask;
 
 /**
- * Last screen before UnityPlayerActivity; it always hands over after three seconds.
+ * Last screen before the Unity activity MainActivityAn; it always hands over after three seconds.
  */
 public class HealthActivity extends Activity {
     private Activity mActivity;
@@ -25,7 +27,7 @@ public class HealthActivity extends Activity {
         new Timer().schedule(new TimerTask() {
             @Override
             public void run() {
-                startActivity(new Intent(mActivity, UnityPlayerActivity.class));
+                startActivity(new Intent(mActivity, MainActivityAn.class));
                 HealthActivity.this.finish();
             }
         }, 3000);

@@ -1,0 +1,7 @@
+package com.solritor.ads;
+
+public interface AdsPlayListen {
+    void success();
+
+    void fail(AdsError e);
+}
