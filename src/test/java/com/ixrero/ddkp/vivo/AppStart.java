@@ -94,6 +94,8 @@ public class AppStart {
     }
 
     private static void passTime(Duration duration) {
-        shadowOf(Looper.getMainLooper()).idleFor(duration);
+        for (long passed = 0; passed < duration.toMillis(); passed += 100) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
     }
 }
