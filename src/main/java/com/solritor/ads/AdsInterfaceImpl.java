@@ -33,16 +33,11 @@ public class AdsInterfaceImpl {
                     return;
                 }
                 final VivoAd videoAd = new VivoAd(VivoAd.VIDEO, Constants.VIDEO_POSITION_ID);
-                videoAd.load(new VivoAd.LoadListener() {
+                load(videoAd, listen, new Runnable() {
                     @Override
-                    public void onAdReady() {
+                    public void run() {
                         mVideoAd = videoAd;
                         success(listen);
-                    }
-
-                    @Override
-                    public void onAdFailed(int code, String msg) {
-                        fail(listen, new AdsError(code, msg));
                     }
                 });
             }
@@ -56,41 +51,33 @@ public class AdsInterfaceImpl {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                final VivoAd videoAd = mVideoAd != null ? mVideoAd : new VivoAd(VivoAd.VIDEO, Constants.VIDEO_POSITION_ID);
+                Runnable show = new Runnable() {
+                    @Override
+                    public void run() {
+                        videoAd.show(decorView(activity), fullScreen(), new VivoAd.ShowListener() {
+                            private boolean mRewarded;
+
+                            @Override
+                            public void onReward() {
+                                mRewarded = true;
+                                success(listen);
+                            }
+
+                            @Override
+                            public void onAdClose() {
+                                if (!mRewarded) {
+                                    fail(listen, new AdsError(AdsError.CloseError, "视频未播放完成"));
+                                }
+                            }
+                        });
+                    }
+                };
                 if (mVideoAd != null) {
-                    showVideo(activity, mVideoAd, listen);
                     mVideoAd = null;
-                    return;
-                }
-                final VivoAd videoAd = new VivoAd(VivoAd.VIDEO, Constants.VIDEO_POSITION_ID);
-                videoAd.load(new VivoAd.LoadListener() {
-                    @Override
-                    public void onAdReady() {
-                        showVideo(activity, videoAd, listen);
-                    }
-
-                    @Override
-                    public void onAdFailed(int code, String msg) {
-                        fail(listen, new AdsError(code, msg));
-                    }
-                });
-            }
-        });
-    }
-
-    private static void showVideo(Activity activity, VivoAd videoAd, final AdsPlayListen listen) {
-        videoAd.show(decorView(activity), fullScreen(), new VivoAd.ShowListener() {
-            private boolean mRewarded;
-
-            @Override
-            public void onReward() {
-                mRewarded = true;
-                success(listen);
-            }
-
-            @Override
-            public void onAdClose() {
-                if (!mRewarded) {
-                    fail(listen, new AdsError(AdsError.CloseError, "视频未播放完成"));
+                    show.run();
+                } else {
+                    load(videoAd, listen, show);
                 }
             }
         });
@@ -101,20 +88,10 @@ public class AdsInterfaceImpl {
             @Override
             public void run() {
                 final VivoAd interAd = new VivoAd(VivoAd.INTERSTITIAL, Constants.INTERSTITIAL_POSITION_ID);
-                interAd.load(new VivoAd.LoadListener() {
+                load(interAd, listen, new Runnable() {
                     @Override
-                    public void onAdReady() {
-                        interAd.show(decorView(activity), fullScreen(), new VivoAd.ShowListener() {
-                            @Override
-                            public void onAdShow() {
-                                success(listen);
-                            }
-                        });
-                    }
-
-                    @Override
-                    public void onAdFailed(int code, String msg) {
-                        fail(listen, new AdsError(code, msg));
+                    public void run() {
+                        interAd.show(decorView(activity), fullScreen(), successOnShow(listen));
                     }
                 });
             }
@@ -129,30 +106,46 @@ public class AdsInterfaceImpl {
             @Override
             public void run() {
                 final VivoAd bannerAd = new VivoAd(VivoAd.BANNER, Constants.BANNER_POSITION_ID);
-                bannerAd.load(new VivoAd.LoadListener() {
+                load(bannerAd, listen, new Runnable() {
                     @Override
-                    public void onAdReady() {
+                    public void run() {
                         if (mBannerAd != null) {
                             mBannerAd.destroy();
                         }
                         mBannerAd = bannerAd;
                         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                                 (int) (50 * activity.getResources().getDisplayMetrics().density), Gravity.BOTTOM);
-                        bannerAd.show(decorView(activity), params, new VivoAd.ShowListener() {
-                            @Override
-                            public void onAdShow() {
-                                success(listen);
-                            }
-                        });
-                    }
-
-                    @Override
-                    public void onAdFailed(int code, String msg) {
-                        fail(listen, new AdsError(code, msg));
+                        bannerAd.show(decorView(activity), params, successOnShow(listen));
                     }
                 });
             }
         });
+    }
+
+    /**
+     * onReady runs once the ad is filled; a failed load fails the listener.
+     */
+    private static void load(VivoAd ad, final AdsPlayListen listen, final Runnable onReady) {
+        ad.load(new VivoAd.LoadListener() {
+            @Override
+            public void onAdReady() {
+                onReady.run();
+            }
+
+            @Override
+            public void onAdFailed(int code, String msg) {
+                fail(listen, new AdsError(code, msg));
+            }
+        });
+    }
+
+    private static VivoAd.ShowListener successOnShow(final AdsPlayListen listen) {
+        return new VivoAd.ShowListener() {
+            @Override
+            public void onAdShow() {
+                success(listen);
+            }
+        };
     }
 
     private static ViewGroup decorView(Activity activity) {

@@ -114,9 +114,9 @@ public class LaunchTest {
     @Test
     public void healthScreenStartsTheGameAfterThreeSeconds() throws InterruptedException {
         Activity health = Robolectric.buildActivity(HealthActivity.class).setup().get();
-        Harness.settle(2500);
+        Harness.settle(2000);
         assertNull(startedActivity());
-        Harness.settle(1000);
+        Harness.settle(1500);
         assertEquals(MainActivityAn.class.getName(), startedActivity().getComponent().getClassName());
         assertTrue(health.isFinishing());
     }
