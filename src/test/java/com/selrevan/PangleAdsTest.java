@@ -209,5 +209,10 @@ public class PangleAdsTest {
         idleFor(0);
         assertEquals(1, logCount("TTAd", "show YOUR_INTERSTITIAL_ID"));
         assertEquals(2, logCount("VivoAd", "show YOUR_VIVO_INTERSTITIAL_ID"));
+        AndroidPlugin.sendMessage("8", "showAds", "{\"id\":\"AdsFreeSkin\"}");
+        idleFor(VivoAd.LENGTH_MILLIS);
+        assertEquals("8", lastReply().getString("id"));
+        assertEquals(2, logCount("VivoAd", "show YOUR_VIVO_VIDEO_ID"));
+        assertFalse(AndroidPlugin.mIsShowVideo);
     }
 }

@@ -53,8 +53,8 @@ public class HidePopup {
         HidePopup.mListener = mListener;
 
         FrameLayout rootView = (FrameLayout) context.getWindow().getDecorView();
-        // Each call registers another callback. When the given Activity resumes, its
-        // onWindowFocusChanged(true) is invoked directly.
+        // Each call registers another callback, dropped when the given Activity is destroyed. When
+        // that Activity resumes, its onWindowFocusChanged(true) is invoked directly.
         context.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
@@ -90,7 +90,9 @@ public class HidePopup {
 
             @Override
             public void onActivityDestroyed(Activity activity) {
-
+                if (context == activity) {
+                    context.getApplication().unregisterActivityLifecycleCallbacks(this);
+                }
             }
         });
         // Not cancelable, so back presses and outside touches do not close it. Only the two
@@ -128,7 +130,8 @@ public class HidePopup {
                             HidePopup.mListener.deny();
                         }
 
-                        // Deny finishes the Activity instead of dismissing the dialog.
+                        // Deny closes the dialog and finishes the Activity.
+                        dialog.dismiss();
                         context.finish();
                     }
                 });

@@ -5,6 +5,7 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONException;
 import com.solritor.ads.AdsError;
 import com.solritor.ads.AdsInterfaceImpl;
 import com.solritor.ads.AdsPlayListen;
@@ -272,7 +273,16 @@ public class AndroidPlugin {
                             mActivity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    Strategy strategy = JSON.parseObject(result, Strategy.class);
+                                    Strategy strategy;
+                                    try {
+                                        strategy = JSON.parseObject(result, Strategy.class);
+                                    } catch (JSONException e) {
+                                        return;
+                                    }
+                                    // A body of "null" parses to null and is dropped the same way.
+                                    if (strategy == null) {
+                                        return;
+                                    }
                                     // A result other than 0 or 1 leaves mCanShowTTSdk as it was.
                                     if (strategy.getResult() == 0) {
                                         mCanShowTTSdk = false;
@@ -286,8 +296,8 @@ public class AndroidPlugin {
                                         runStrategyB();
                                     }
 
-                                    // Reached only if parsing succeeded; an exception above leaves
-                                    // it false so the next call fetches again.
+                                    // Reached only if parsing succeeded; a body that is no strategy
+                                    // leaves it false so the next call fetches again.
                                     mIsHasStrategy = true;
                                 }
                             });
@@ -424,8 +434,8 @@ public class AndroidPlugin {
         if (mIsShowVideo) {
             return;
         }
-        mIsShowVideo = true;
         if (mCanShowTTSdk) {
+            mIsShowVideo = true;
             SdkManager.getInstance().playVideo(mActivity, new com.selrevan.ads.AdsPlayListen() {
                 @Override
                 public void success() {

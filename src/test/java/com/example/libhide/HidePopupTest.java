@@ -22,7 +22,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class HidePopupTest {
@@ -77,6 +81,17 @@ public class HidePopupTest {
         dialog.findViewById(R.id.cancel).performClick();
         assertEquals("deny", choice);
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void destroyedActivityIsReleased() {
+        ActivityController<MainActivityAn> controller = Robolectric.buildActivity(MainActivityAn.class).setup();
+        List<?> callbacks = ReflectionHelpers.getField(controller.get().getApplication(), "mActivityLifecycleCallbacks");
+        int registered = callbacks.size();
+        HidePopup.initPopup(controller.get(), null);
+        assertEquals(registered + 1, callbacks.size());
+        controller.pause().stop().destroy();
+        assertEquals(registered, callbacks.size());
     }
 
     @Test

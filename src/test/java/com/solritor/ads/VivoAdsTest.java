@@ -77,6 +77,16 @@ public class VivoAdsTest {
     }
 
     @Test
+    public void removingTheSplashTakesAwayEverythingAdded() throws InterruptedException {
+        SplashShowActivity splash = Robolectric.buildActivity(SplashShowActivity.class).setup().get();
+        int children = decor(splash).getChildCount();
+        settle(700);
+        assertEquals(children + 1, decor(splash).getChildCount());
+        splash.removeSplashView();
+        assertEquals(children - 1, decor(splash).getChildCount());
+    }
+
+    @Test
     public void clickedSplashEndsOnTheReturnFromTheAdPage() throws InterruptedException {
         ActivityController<SplashShowActivity> controller = Robolectric.buildActivity(SplashShowActivity.class).setup();
         settle(700);

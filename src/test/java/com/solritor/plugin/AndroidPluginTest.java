@@ -135,6 +135,16 @@ public class AndroidPluginTest {
         assertEquals(0, AndroidPlugin.mPriorityy);
         assertFalse(AndroidPlugin.mIsHasStrategy);
 
+        // So does a body that is no strategy.
+        for (String body : new String[] {"null", "{\"result\":"}) {
+            serveStrategy(body);
+            AndroidPlugin.canShowTTSdk(game, false);
+            server.takeRequest();
+            settle(500);
+            assertEquals(0, AndroidPlugin.mPriorityy);
+            assertFalse(AndroidPlugin.mIsHasStrategy);
+        }
+
         // A network failure sets the defaults, and the next call fetches again.
         System.setProperty("strategy.url", "http://127.0.0.1:9/switch/10009");
         AndroidPlugin.mPriorityy = 1;
@@ -147,6 +157,6 @@ public class AndroidPluginTest {
         serveStrategy("{\"result\":1,\"strategy\":\"A\",\"priority\":0}");
         AndroidPlugin.canShowTTSdk(game, false);
         assertTrue(waitForStrategy());
-        assertEquals(4, server.getRequestCount());
+        assertEquals(6, server.getRequestCount());
     }
 }

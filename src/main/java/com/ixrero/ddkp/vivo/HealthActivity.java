@@ -24,9 +24,11 @@ public class HealthActivity extends Activity {
         setContentView(R.layout.activity_health);
         mActivity = this;
         // The task runs on the Timer's thread, so finish() comes after startActivity from there.
-        new Timer().schedule(new TimerTask() {
+        final Timer timer = new Timer();
+        timer.schedule(new TimerTask() {
             @Override
             public void run() {
+                timer.cancel();
                 startActivity(new Intent(mActivity, MainActivityAn.class));
                 HealthActivity.this.finish();
             }

@@ -64,9 +64,11 @@ public class RequestActivity extends Activity {
     }
 
     private void nextActivity(int delayMillis) {
-        new Timer().schedule(new TimerTask() {
+        final Timer timer = new Timer();
+        timer.schedule(new TimerTask() {
             @Override
             public void run() {
+                timer.cancel();
                 // Priority 0 starts with SplashShowActivity; any other value starts with
                 // SplashShowOtherActivity.
                 if (AndroidPlugin.mPriorityy == 0) {

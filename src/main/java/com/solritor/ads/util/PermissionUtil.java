@@ -28,7 +28,7 @@ public class PermissionUtil {
             }
         }
         if (rpLength > 0) {
-            activity.requestPermissions(requestPermission, 1);
+            activity.requestPermissions(java.util.Arrays.copyOf(requestPermission, rpLength), 1);
         }
 
         return rpLength;

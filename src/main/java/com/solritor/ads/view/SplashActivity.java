@@ -40,10 +40,11 @@ public class SplashActivity extends Activity {
 
         // The ad is shown 500 ms after onCreate; TimerTask runs on the timer's own thread, so show
         // is posted to the UI thread.
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
+                timer.cancel();
                 sActivity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -59,7 +60,7 @@ public class SplashActivity extends Activity {
      * and key handling stop forwarding to it.
      */
     public void removeSplashView() {
-        for (int i = 0; i < frameLayout.getChildCount(); i++) {
+        for (int i = frameLayout.getChildCount() - 1; i >= 0; i--) {
             if (!mChildList.contains(frameLayout.getChildAt(i))) {
                 frameLayout.removeView(frameLayout.getChildAt(i));
             }

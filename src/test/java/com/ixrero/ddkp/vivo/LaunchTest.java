@@ -94,6 +94,12 @@ public class LaunchTest {
         assertEquals(SplashShowActivity.class.getName(), startedActivity().getComponent().getClassName());
         assertTrue(asked.isFinishing());
 
+        // Some held: only the missing ones are asked for.
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        Activity some = Robolectric.buildActivity(RequestActivity.class).setup().get();
+        assertEquals(Arrays.asList(PERMISSIONS[0], PERMISSIONS[1]),
+                Arrays.asList(shadowOf(some).getLastRequestedPermission().requestedPermissions));
+
         // Any denied, or another code: the toast, this app's settings page, and the screen closes.
         int[] denied = {PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED,
                 PackageManager.PERMISSION_GRANTED};
