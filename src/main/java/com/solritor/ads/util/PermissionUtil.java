@@ -6,6 +6,8 @@ import android.app.Activity;
 import android.content.pm.PackageManager;
 import android.os.Build;
 
+import java.util.Arrays;
+
 public class PermissionUtil {
     private static String[] permissions = {
             Manifest.permission.READ_EXTERNAL_STORAGE,
@@ -28,7 +30,7 @@ public class PermissionUtil {
             }
         }
         if (rpLength > 0) {
-            activity.requestPermissions(java.util.Arrays.copyOf(requestPermission, rpLength), 1);
+            activity.requestPermissions(Arrays.copyOf(requestPermission, rpLength), 1);
         }
 
         return rpLength;
