@@ -147,7 +147,7 @@ public class PangleAdsTest {
 
     @Test
     public void splashShowsTheAdThenTheHealthScreen() {
-        AndroidPlugin.mPriorityy = 1;
+        AndroidPlugin.mPriority = 1;
         SplashShowOtherActivity splash = Robolectric.buildActivity(SplashShowOtherActivity.class).setup().get();
         idleFor(0);
         assertEquals(1, logCount("TTAd", "show YOUR_SPLASH_ID"));
@@ -160,12 +160,12 @@ public class PangleAdsTest {
     @Test
     public void splashWithoutAdGoesToTheOtherSplashForPriorityOneOnly() {
         TTAdSdk.setFill(false);
-        AndroidPlugin.mPriorityy = 1;
+        AndroidPlugin.mPriority = 1;
         Robolectric.buildActivity(SplashShowOtherActivity.class).setup();
         idleFor(0);
         assertEquals(SplashShowActivity.class.getName(), startedActivity());
 
-        AndroidPlugin.mPriorityy = 2;
+        AndroidPlugin.mPriority = 2;
         Robolectric.buildActivity(SplashShowOtherActivity.class).setup();
         idleFor(0);
         assertEquals(HealthActivity.class.getName(), startedActivity());
@@ -173,7 +173,7 @@ public class PangleAdsTest {
 
     @Test
     public void bridgeTriesPangleFirstForANonzeroPriority() {
-        AndroidPlugin.mPriorityy = 1;
+        AndroidPlugin.mPriority = 1;
         AndroidPlugin.mCanShowTTSdk = true;
         AndroidPlugin.sendMessage("1", "trigger", "{\"event\":\"AdsFreeSkin\"}");
         idleFor(0);

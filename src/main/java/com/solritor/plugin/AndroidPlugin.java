@@ -51,7 +51,7 @@ public class AndroidPlugin {
      * When false, SdkManager is never tried and every path stays with AdsInterfaceImpl.
      */
     public static Boolean mCanShowTTSdk = false;
-    public static String mAdStragegy = "A";
+    public static String mAdStrategy = "A";
     /**
      * Becomes true only after a strategy response is parsed; until then every canShowTTSdk call
      * fetches again.
@@ -61,7 +61,7 @@ public class AndroidPlugin {
      * 0 tries AdsInterfaceImpl first; any other value tries SdkManager first. Replaced by the
      * fetched strategy.
      */
-    public static int mPriorityy = 0;
+    public static int mPriority = 0;
 
     public static class State {
         public int code;
@@ -156,7 +156,7 @@ public class AndroidPlugin {
                     final String event = (String) params.get("event");
                     if (event != null) {
                         if (AndroidPlugin.isVideo(event)) {
-                            if (mPriorityy == 0) {
+                            if (mPriority == 0) {
                                 AndroidPlugin.hasVideoFirstVivo(event, callback);
                             } else {
                                 AndroidPlugin.hasVideoFirstTT(event, callback);
@@ -179,13 +179,13 @@ public class AndroidPlugin {
                     String adId = (String) params.get("id");
                     if (adId != null) {
                         if (AndroidPlugin.isVideo(adId)) {
-                            if (mPriorityy == 0) {
+                            if (mPriority == 0) {
                                 AndroidPlugin.playVideoFirstVivo(adId, callback);
                             } else {
                                 AndroidPlugin.playVideoFirstTT(adId, callback);
                             }
                         } else if (AndroidPlugin.isInter(adId)) {
-                            if (mPriorityy == 0) {
+                            if (mPriority == 0) {
                                 AndroidPlugin.playInterFirstVivo(adId, callback);
                             } else {
                                 AndroidPlugin.playInterFirstTT(adId, callback);
@@ -237,12 +237,12 @@ public class AndroidPlugin {
 
     /**
      * On the first call the strategy is fetched asynchronously; once it has been parsed, later
-     * calls skip the network and only start the timers when isRunStragegy is true.
+     * calls skip the network and only start the timers when isRunStrategy is true.
      */
-    public static void canShowTTSdk(final Activity mActivity, final boolean isRunStragegy) {
+    public static void canShowTTSdk(final Activity mActivity, final boolean isRunStrategy) {
         if (mIsHasStrategy) {
-            if (isRunStragegy) {
-                runStrategyB();
+            if (isRunStrategy) {
+                runStrategy();
             }
             return;
         }
@@ -255,10 +255,10 @@ public class AndroidPlugin {
                         // "A", AdsInterfaceImpl first. mIsHasStrategy stays false, so the next
                         // call fetches again.
                         mCanShowTTSdk = false;
-                        mAdStragegy = "A";
-                        mPriorityy = 0;
-                        if (isRunStragegy) {
-                            runStrategyB();
+                        mAdStrategy = "A";
+                        mPriority = 0;
+                        if (isRunStrategy) {
+                            runStrategy();
                         }
                     }
 
@@ -289,11 +289,11 @@ public class AndroidPlugin {
                                     } else if (strategy.getResult() == 1) {
                                         mCanShowTTSdk = true;
                                     }
-                                    mPriorityy = strategy.getPriority();
-                                    mAdStragegy = strategy.getStrategy();
+                                    mPriority = strategy.getPriority();
+                                    mAdStrategy = strategy.getStrategy();
 
-                                    if (isRunStragegy) {
-                                        runStrategyB();
+                                    if (isRunStrategy) {
+                                        runStrategy();
                                     }
 
                                     // Reached only if parsing succeeded; a body that is no strategy
@@ -309,12 +309,12 @@ public class AndroidPlugin {
 
     /**
      * Starts a banner play after a delay of 30, or 8 under strategy "B"; "B" also schedules an
-     * interstitial at 25. Each task checks mCanPlayBanner and mPriorityy when it fires, not when
+     * interstitial at 25. Each task checks mCanPlayBanner and mPriority when it fires, not when
      * scheduled.
      */
-    private static void runStrategyB() {
+    private static void runStrategy() {
         long strTime = 30;
-        if (mAdStragegy.equals("B")) {
+        if (mAdStrategy.equals("B")) {
             strTime = 8;
         }
         TimerService.startTimer(new Runnable() {
@@ -322,7 +322,7 @@ public class AndroidPlugin {
             public void run() {
                 System.out.println(" ======== start Timer ========");
                 if (mCanPlayBanner) {
-                    if (mPriorityy == 0) {
+                    if (mPriority == 0) {
                         AndroidPlugin.playBannerFirstVivo();
                     } else {
                         AndroidPlugin.playBannerFirstTT();
@@ -332,12 +332,12 @@ public class AndroidPlugin {
             }
         }, strTime);
 
-        if (mAdStragegy.equals("B")) {
+        if (mAdStrategy.equals("B")) {
             TimerService.startTimer(new Runnable() {
                 @Override
                 public void run() {
                     if (mCanPlayBanner) {
-                        if (mPriorityy == 0) {
+                        if (mPriority == 0) {
                             // Null id and callback: the play runs without replying to Unity.
                             AndroidPlugin.playInterFirstVivo(null, null);
                         } else {

@@ -73,8 +73,8 @@ public class AndroidPluginTest {
         assertTrue(waitForStrategy());
         assertTrue(AndroidPlugin.mCanShowTTSdk);
         assertTrue(AndroidPlugin.mCanPlayBanner);
-        assertEquals(1, AndroidPlugin.mPriorityy);
-        assertEquals("B", AndroidPlugin.mAdStragegy);
+        assertEquals(1, AndroidPlugin.mPriority);
+        assertEquals("B", AndroidPlugin.mAdStrategy);
 
         // Strategy "B": a banner every 8 s and an interstitial every 25 s, from Pangle first.
         idleFor(8000);
@@ -112,7 +112,7 @@ public class AndroidPluginTest {
         AndroidPlugin.canShowTTSdk(game, false);
         assertTrue(waitForStrategy());
         assertFalse(AndroidPlugin.mCanShowTTSdk);
-        assertEquals(2, AndroidPlugin.mPriorityy);
+        assertEquals(2, AndroidPlugin.mPriority);
 
         // Another result leaves it as it was.
         AndroidPlugin.mIsHasStrategy = false;
@@ -121,7 +121,7 @@ public class AndroidPluginTest {
         AndroidPlugin.canShowTTSdk(game, false);
         assertTrue(waitForStrategy());
         assertTrue(AndroidPlugin.mCanShowTTSdk);
-        assertEquals("B", AndroidPlugin.mAdStragegy);
+        assertEquals("B", AndroidPlugin.mAdStrategy);
 
         // A non-success status changes nothing.
         AndroidPlugin.mIsHasStrategy = false;
@@ -132,7 +132,7 @@ public class AndroidPluginTest {
         server.takeRequest();
         settle(500);
         assertTrue(AndroidPlugin.mCanShowTTSdk);
-        assertEquals(0, AndroidPlugin.mPriorityy);
+        assertEquals(0, AndroidPlugin.mPriority);
         assertFalse(AndroidPlugin.mIsHasStrategy);
 
         // So does a body that is no strategy.
@@ -141,18 +141,18 @@ public class AndroidPluginTest {
             AndroidPlugin.canShowTTSdk(game, false);
             server.takeRequest();
             settle(500);
-            assertEquals(0, AndroidPlugin.mPriorityy);
+            assertEquals(0, AndroidPlugin.mPriority);
             assertFalse(AndroidPlugin.mIsHasStrategy);
         }
 
         // A network failure sets the defaults, and the next call fetches again.
         System.setProperty("strategy.url", "http://127.0.0.1:9/switch/10009");
-        AndroidPlugin.mPriorityy = 1;
+        AndroidPlugin.mPriority = 1;
         AndroidPlugin.canShowTTSdk(game, false);
         settle(1000);
         assertFalse(AndroidPlugin.mCanShowTTSdk);
-        assertEquals(0, AndroidPlugin.mPriorityy);
-        assertEquals("A", AndroidPlugin.mAdStragegy);
+        assertEquals(0, AndroidPlugin.mPriority);
+        assertEquals("A", AndroidPlugin.mAdStrategy);
         System.setProperty("strategy.url", server.url("/switch/10009").toString());
         serveStrategy("{\"result\":1,\"strategy\":\"A\",\"priority\":0}");
         AndroidPlugin.canShowTTSdk(game, false);

@@ -17,7 +17,7 @@ import java.util.TimerTask;
 
 /**
  * Entry screen that settles permissions, then starts the splash chosen by
- * AndroidPlugin.mPriorityy.
+ * AndroidPlugin.mPriority.
  */
 public class RequestActivity extends Activity {
     private Activity mActivity;
@@ -71,7 +71,7 @@ public class RequestActivity extends Activity {
                 timer.cancel();
                 // Priority 0 starts with SplashShowActivity; any other value starts with
                 // SplashShowOtherActivity.
-                if (AndroidPlugin.mPriorityy == 0) {
+                if (AndroidPlugin.mPriority == 0) {
                     Intent intent = new Intent(mActivity, SplashShowActivity.class);
                     startActivity(intent);
                     RequestActivity.this.finish();

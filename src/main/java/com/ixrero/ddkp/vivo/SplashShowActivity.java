@@ -28,7 +28,7 @@ public class SplashShowActivity extends SplashActivity {
     public void finishSplashWithNoAds() {
         super.finishSplashWithNoAds();
         // With priority 0 the other splash will not bounce back here, so no loop forms.
-        if (AndroidPlugin.mCanShowTTSdk && AndroidPlugin.mPriorityy == 0) {
+        if (AndroidPlugin.mCanShowTTSdk && AndroidPlugin.mPriority == 0) {
             startActivity(new Intent(this, SplashShowOtherActivity.class));
         } else {
             startActivity(new Intent(this, HealthActivity.class));

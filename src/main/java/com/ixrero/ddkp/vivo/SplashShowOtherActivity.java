@@ -30,7 +30,7 @@ public class SplashShowOtherActivity extends SplashActivity {
         super.finishSplashWithNoAds();
         // SplashShowActivity with priority 1 goes on to HealthActivity, so the fallback ends
         // there.
-        if (AndroidPlugin.mPriorityy == 1) {
+        if (AndroidPlugin.mPriority == 1) {
             startActivity(new Intent(this, SplashShowActivity.class));
         } else {
             startActivity(new Intent(this, HealthActivity.class));

@@ -35,9 +35,9 @@ public final class Harness {
         AndroidPlugin.mCanPlayBanner = false;
         AndroidPlugin.mIsShowVideo = false;
         AndroidPlugin.mCanShowTTSdk = false;
-        AndroidPlugin.mAdStragegy = "A";
+        AndroidPlugin.mAdStrategy = "A";
         AndroidPlugin.mIsHasStrategy = false;
-        AndroidPlugin.mPriorityy = 0;
+        AndroidPlugin.mPriority = 0;
         VivoAd.setFill(true);
         TTAdSdk.setFill(true);
         return Robolectric.buildActivity(MainActivityAn.class).setup().get();

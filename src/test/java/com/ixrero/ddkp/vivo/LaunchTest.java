@@ -74,7 +74,7 @@ public class LaunchTest {
 
     @Test
     public void requestActivitySettlesPermissionsFirst() throws InterruptedException {
-        AndroidPlugin.mPriorityy = 0;
+        AndroidPlugin.mPriority = 0;
 
         // All held: the splash after 1 s.
         shadowOf(app).grantPermissions(PERMISSIONS);
