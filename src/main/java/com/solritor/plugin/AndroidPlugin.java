@@ -81,8 +81,8 @@ public class AndroidPlugin {
         public String type = "normalAds";
         public String eventName;
 
-        public VideoSucData(String str) {
-            this.eventName = str;
+        public VideoSucData(String eventName) {
+            this.eventName = eventName;
         }
     }
 
@@ -91,10 +91,10 @@ public class AndroidPlugin {
         public String eventName;
         public String id;
 
-        public VideoTriggerData(String str) {
-            this.eventName = str;
+        public VideoTriggerData(String eventName) {
+            this.eventName = eventName;
             // id mirrors eventName, so both fields carry the trigger event.
-            this.id = str;
+            this.id = eventName;
         }
     }
 
@@ -109,9 +109,9 @@ public class AndroidPlugin {
             @Override
             public void onReply(MessageDriver.MessageError error, Object result) {
                 if (error != null) {
-                    AndroidPlugin.sendToUnity(messageId, cmd, AndroidPlugin.buildResult(new AndroidPlugin.State(-1000, error.getMessage()), null));
+                    sendToUnity(messageId, cmd, buildResult(new State(-1000, error.getMessage()), null));
                 } else {
-                    AndroidPlugin.sendToUnity(messageId, cmd, result);
+                    sendToUnity(messageId, cmd, result);
                 }
             }
         })) {
@@ -142,9 +142,7 @@ public class AndroidPlugin {
             this.putMethod("init", new MessageMethod() {
                 @Override
                 public void invoke(Map<String, Object> params, MessageCallback callback) {
-                    AndroidPlugin.State state = new AndroidPlugin.State(0);
-                    String content = "initSuccess";
-                    callback.success(AndroidPlugin.buildResult(state, content));
+                    callback.success(buildResult(new State(0), "initSuccess"));
                 }
             });
 
@@ -155,18 +153,18 @@ public class AndroidPlugin {
                     // missing event gets no reply, and "firstLogin" gets none either.
                     final String event = (String) params.get("event");
                     if (event != null) {
-                        if (AndroidPlugin.isVideo(event)) {
+                        if (isVideo(event)) {
                             if (mPriority == 0) {
-                                AndroidPlugin.hasVideoFirstVivo(event, callback);
+                                hasVideoFirstVivo(event, callback);
                             } else {
-                                AndroidPlugin.hasVideoFirstTT(event, callback);
+                                hasVideoFirstTT(event, callback);
                             }
                         } else if (event.equals("firstLogin")) {
                             // Fetches the strategy and starts the timers. The timers read
                             // mCanPlayBanner only when they fire, so setting it after this call
                             // still covers their first run.
-                            AndroidPlugin.canShowTTSdk(mActivity, true);
-                            AndroidPlugin.mCanPlayBanner = true;
+                            canShowTTSdk(mActivity, true);
+                            mCanPlayBanner = true;
                         }
                     }
                 }
@@ -178,22 +176,22 @@ public class AndroidPlugin {
                     // An id in neither list and not "firstLogin" gets no reply.
                     String adId = (String) params.get("id");
                     if (adId != null) {
-                        if (AndroidPlugin.isVideo(adId)) {
+                        if (isVideo(adId)) {
                             if (mPriority == 0) {
-                                AndroidPlugin.playVideoFirstVivo(adId, callback);
+                                playVideoFirstVivo(adId, callback);
                             } else {
-                                AndroidPlugin.playVideoFirstTT(adId, callback);
+                                playVideoFirstTT(adId, callback);
                             }
-                        } else if (AndroidPlugin.isInter(adId)) {
+                        } else if (isInter(adId)) {
                             if (mPriority == 0) {
-                                AndroidPlugin.playInterFirstVivo(adId, callback);
+                                playInterFirstVivo(adId, callback);
                             } else {
-                                AndroidPlugin.playInterFirstTT(adId, callback);
+                                playInterFirstTT(adId, callback);
                             }
                         } else if (adId.equals("firstLogin")) {
                             // Unlike "trigger", this only enables banners and starts no strategy
                             // timers.
-                            AndroidPlugin.mCanPlayBanner = true;
+                            mCanPlayBanner = true;
                         }
                     }
                 }
@@ -239,7 +237,7 @@ public class AndroidPlugin {
      * On the first call the strategy is fetched asynchronously; once it has been parsed, later
      * calls skip the network and only start the timers when isRunStrategy is true.
      */
-    public static void canShowTTSdk(final Activity mActivity, final boolean isRunStrategy) {
+    public static void canShowTTSdk(final Activity activity, final boolean isRunStrategy) {
         if (mIsHasStrategy) {
             if (isRunStrategy) {
                 runStrategy();
@@ -270,7 +268,7 @@ public class AndroidPlugin {
                             // The body is read here and only the String is handed to the UI
                             // thread.
                             final String result = response.body().string();
-                            mActivity.runOnUiThread(new Runnable() {
+                            activity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
                                     Strategy strategy;
@@ -313,9 +311,9 @@ public class AndroidPlugin {
      * scheduled.
      */
     private static void runStrategy() {
-        long strTime = 30;
+        long bannerDelay = 30;
         if (mAdStrategy.equals("B")) {
-            strTime = 8;
+            bannerDelay = 8;
         }
         TimerService.startTimer(new Runnable() {
             @Override
@@ -323,14 +321,14 @@ public class AndroidPlugin {
                 System.out.println(" ======== start Timer ========");
                 if (mCanPlayBanner) {
                     if (mPriority == 0) {
-                        AndroidPlugin.playBannerFirstVivo();
+                        playBannerFirstVivo();
                     } else {
-                        AndroidPlugin.playBannerFirstTT();
+                        playBannerFirstTT();
                     }
                 }
 
             }
-        }, strTime);
+        }, bannerDelay);
 
         if (mAdStrategy.equals("B")) {
             TimerService.startTimer(new Runnable() {
@@ -339,9 +337,9 @@ public class AndroidPlugin {
                     if (mCanPlayBanner) {
                         if (mPriority == 0) {
                             // Null id and callback: the play runs without replying to Unity.
-                            AndroidPlugin.playInterFirstVivo(null, null);
+                            playInterFirstVivo(null, null);
                         } else {
-                            AndroidPlugin.playInterFirstTT(null, null);
+                            playInterFirstTT(null, null);
                         }
                     }
 
@@ -360,7 +358,7 @@ public class AndroidPlugin {
             @Override
             public void success() {
                 Log.e(TAG, "video trigger success ... 1");
-                messageCallback.success(AndroidPlugin.buildResult(new AndroidPlugin.State(0), new AndroidPlugin.VideoTriggerData(id)));
+                messageCallback.success(buildResult(new State(0), new VideoTriggerData(id)));
             }
 
             @Override
@@ -370,7 +368,7 @@ public class AndroidPlugin {
                         @Override
                         public void success() {
                             Log.e(TAG, "video trigger success ... 2");
-                            messageCallback.success(AndroidPlugin.buildResult(new AndroidPlugin.State(0), new AndroidPlugin.VideoTriggerData(id)));
+                            messageCallback.success(buildResult(new State(0), new VideoTriggerData(id)));
                         }
 
                         @Override
@@ -399,7 +397,7 @@ public class AndroidPlugin {
                 @Override
                 public void success() {
                     Log.e(TAG, "video trigger success ... 2");
-                    messageCallback.success(AndroidPlugin.buildResult(new AndroidPlugin.State(0), new AndroidPlugin.VideoTriggerData(id)));
+                    messageCallback.success(buildResult(new State(0), new VideoTriggerData(id)));
                 }
 
                 @Override
@@ -408,7 +406,7 @@ public class AndroidPlugin {
                         @Override
                         public void success() {
                             Log.e(TAG, "video trigger success ... 1");
-                            messageCallback.success(AndroidPlugin.buildResult(new AndroidPlugin.State(0), new AndroidPlugin.VideoTriggerData(id)));
+                            messageCallback.success(buildResult(new State(0), new VideoTriggerData(id)));
                         }
 
                         @Override
@@ -442,7 +440,7 @@ public class AndroidPlugin {
                     mIsShowVideo = false;
                     Log.e(TAG, "video play success ... 2");
                     if (messageCallback != null) {
-                        messageCallback.success(AndroidPlugin.buildResult(new AndroidPlugin.State(0), new AndroidPlugin.VideoSucData(id)));
+                        messageCallback.success(buildResult(new State(0), new VideoSucData(id)));
                     }
                 }
 
@@ -455,7 +453,7 @@ public class AndroidPlugin {
                                 Log.e(TAG, "video play success ... 1");
                                 mIsShowVideo = false;
                                 if (messageCallback != null) {
-                                    messageCallback.success(AndroidPlugin.buildResult(new AndroidPlugin.State(0), new AndroidPlugin.VideoSucData(id)));
+                                    messageCallback.success(buildResult(new State(0), new VideoSucData(id)));
                                 }
                             }
 
@@ -497,7 +495,7 @@ public class AndroidPlugin {
                 mIsShowVideo = false;
                 Log.e(TAG, "video play success ... 1");
                 if (messageCallback != null) {
-                    messageCallback.success(AndroidPlugin.buildResult(new AndroidPlugin.State(0), new AndroidPlugin.VideoSucData(id)));
+                    messageCallback.success(buildResult(new State(0), new VideoSucData(id)));
                 }
             }
 
@@ -511,7 +509,7 @@ public class AndroidPlugin {
                                 mIsShowVideo = false;
                                 Log.e(TAG, "video play success ... 2");
                                 if (messageCallback != null) {
-                                    messageCallback.success(AndroidPlugin.buildResult(new AndroidPlugin.State(0), new AndroidPlugin.VideoSucData(id)));
+                                    messageCallback.success(buildResult(new State(0), new VideoSucData(id)));
                                 }
                             }
 
@@ -555,7 +553,7 @@ public class AndroidPlugin {
             public void success() {
                 if (messageCallback != null) {
                     Log.e(TAG, "inter play success ... 1");
-                    messageCallback.success(AndroidPlugin.buildResult(new AndroidPlugin.State(0), new AndroidPlugin.VideoSucData(id)));
+                    messageCallback.success(buildResult(new State(0), new VideoSucData(id)));
                 }
             }
 
@@ -567,7 +565,7 @@ public class AndroidPlugin {
                         public void success() {
                             if (messageCallback != null) {
                                 Log.e(TAG, "inter play success ... 2");
-                                messageCallback.success(AndroidPlugin.buildResult(new AndroidPlugin.State(0), new AndroidPlugin.VideoSucData(id)));
+                                messageCallback.success(buildResult(new State(0), new VideoSucData(id)));
                             }
                         }
 
@@ -603,7 +601,7 @@ public class AndroidPlugin {
                 public void success() {
                     if (messageCallback != null) {
                         Log.e(TAG, "inter play success ... 1");
-                        messageCallback.success(AndroidPlugin.buildResult(new AndroidPlugin.State(0), new AndroidPlugin.VideoSucData(id)));
+                        messageCallback.success(buildResult(new State(0), new VideoSucData(id)));
                     }
                 }
 
@@ -614,7 +612,7 @@ public class AndroidPlugin {
                         public void success() {
                             if (messageCallback != null) {
                                 Log.e(TAG, "inter play success ... 2");
-                                messageCallback.success(AndroidPlugin.buildResult(new AndroidPlugin.State(0), new AndroidPlugin.VideoSucData(id)));
+                                messageCallback.success(buildResult(new State(0), new VideoSucData(id)));
                             }
                         }
 
