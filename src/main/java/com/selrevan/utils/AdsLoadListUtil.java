@@ -44,8 +44,7 @@ public class AdsLoadListUtil {
         // for-each loop would throw.
         for (Iterator<BaseAds> iterator = list.iterator(); iterator.hasNext(); ) {
             BaseAds baseAds = iterator.next();
-            // loadState 2 marks a failed load
-            if (baseAds.loadState == 2) {
+            if (baseAds.loadState == BaseAds.LOAD_FAIL) {
                 iterator.remove();
             }
         }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.KeyEvent;
+import android.view.Window;
 
 import com.ixvarex.ppc.MainActivityAn;
 
@@ -20,7 +21,7 @@ public class HealthActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
 
         super.onCreate(savedInstanceState);
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_health);
         mActivity = this;
         // The task runs on the Timer's thread, so finish() comes after startActivity from there.

@@ -7,6 +7,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.provider.Settings;
 import android.view.KeyEvent;
+import android.view.Window;
 import android.widget.Toast;
 
 import com.solritor.ads.util.PermissionUtil;
@@ -24,8 +25,8 @@ public class RequestActivity extends Activity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        // Value 1 is Window.FEATURE_NO_TITLE, and it must be requested before any content is set.
-        requestWindowFeature(1);
+        // Must be requested before any content is set.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         super.onCreate(savedInstanceState);
         mActivity = this;
         AndroidPlugin.canShowTTSdk(this, false);

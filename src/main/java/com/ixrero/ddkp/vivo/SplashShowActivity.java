@@ -3,6 +3,7 @@ package com.ixrero.ddkp.vivo;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.KeyEvent;
+import android.view.Window;
 
 import com.solritor.ads.view.SplashActivity;
 import com.solritor.plugin.AndroidPlugin;
@@ -13,7 +14,7 @@ import com.solritor.plugin.AndroidPlugin;
 public class SplashShowActivity extends SplashActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         super.onCreate(savedInstanceState);
     }
 

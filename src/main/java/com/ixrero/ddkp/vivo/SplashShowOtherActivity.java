@@ -3,6 +3,7 @@ package com.ixrero.ddkp.vivo;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.KeyEvent;
+import android.view.Window;
 
 import com.solritor.plugin.AndroidPlugin;
 import com.selrevan.activity.SplashActivity;
@@ -14,7 +15,7 @@ import com.selrevan.activity.SplashActivity;
 public class SplashShowOtherActivity extends SplashActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         super.onCreate(savedInstanceState);
     }
 
