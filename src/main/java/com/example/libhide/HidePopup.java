@@ -11,7 +11,6 @@ import android.text.SpannableStringBuilder;
 import android.text.method.LinkMovementMethod;
 import android.text.style.URLSpan;
 import android.util.Log;
-import android.view.Display;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -46,11 +45,11 @@ public class HidePopup {
     private static TextView textView2;
     private static LinearLayout linearLayout;
 
-    public static void initPopup(final Activity context, PopupListener mListener) {
+    public static void initPopup(final Activity context, PopupListener listener) {
         Log.d("HidePopup:", "initPopup");
         // Stored statically and read by the click handlers at click time, so a later initPopup
         // call also replaces the listener of an earlier dialog.
-        HidePopup.mListener = mListener;
+        mListener = listener;
 
         FrameLayout rootView = (FrameLayout) context.getWindow().getDecorView();
         // Each call registers another callback, dropped when the given Activity is destroyed. When
@@ -106,18 +105,15 @@ public class HidePopup {
         // Full width and content height, pinned to the bottom of the screen.
         window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         window.setGravity(Gravity.BOTTOM);
-        tv = (TextView) window.findViewById(R.id.hidemessage);
+        tv = window.findViewById(R.id.hidemessage);
         textHtmlClick(context, tv);
-        Display display = context.getWindowManager().getDefaultDisplay();
-        display.getWidth();
-        display.getHeight();
         window.findViewById(R.id.login)
                 .setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         Log.e("log", "进入onclick函数体内");
-                        if (HidePopup.mListener != null) {
-                            HidePopup.mListener.agree();
+                        if (mListener != null) {
+                            mListener.agree();
                         }
                         dialog.dismiss();
                     }
@@ -126,8 +122,8 @@ public class HidePopup {
                 .setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        if (HidePopup.mListener != null) {
-                            HidePopup.mListener.deny();
+                        if (mListener != null) {
+                            mListener.deny();
                         }
 
                         // Deny closes the dialog and finishes the Activity.
