@@ -38,15 +38,14 @@ public class VivoSign {
         signMap.put("roleName", orderBean.getRoleInfoBean().getRoleName());
         //serverName：游戏的服务器名称
         signMap.put("serverName", orderBean.getRoleInfoBean().getServerName());
-        String vivoSign = VivoSignUtils.getVivoSign(signMap, Config.APP_KEY);
-        return vivoSign;
+        return VivoSignUtils.getVivoSign(signMap, Config.APP_KEY);
     }
 
     //构建一个payInfo，供调用支付使用
     public static VivoPayInfo createPayInfo(String extUid, OrderBean orderBean){
-        String signature = VivoSign.getSignature(orderBean);
+        String signature = getSignature(orderBean);
 
-        VivoPayInfo payInfo = new VivoPayInfo.Builder()
+        return new VivoPayInfo.Builder()
                 //平台分配的appid
                 .setAppId(Config.APP_ID)
                 //cp订单号
@@ -80,7 +79,5 @@ public class VivoSign {
                 //当前登录用户标识
                 .setExtUid(extUid)
                 .build();
-
-        return payInfo;
     }
 }
