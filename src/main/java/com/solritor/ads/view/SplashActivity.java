@@ -36,7 +36,7 @@ public class SplashActivity extends Activity {
         relative.setBackgroundColor(Color.WHITE);
         frameLayout.addView(relative);
         splashAds = new SplashAds(this);
-        sActivity = this;
+        mActivity = this;
 
         // The ad is shown 500 ms after onCreate; TimerTask runs on the timer's own thread, so show
         // is posted to the UI thread.
@@ -45,7 +45,7 @@ public class SplashActivity extends Activity {
             @Override
             public void run() {
                 timer.cancel();
-                sActivity.runOnUiThread(new Runnable() {
+                mActivity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         splashAds.show(null);
@@ -124,7 +124,7 @@ public class SplashActivity extends Activity {
 
     }
 
-    private Activity sActivity;
+    private Activity mActivity;
 
 
     public void finishSplashWithNoAds() {
